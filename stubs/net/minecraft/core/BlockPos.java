@@ -1,0 +1,14 @@
+// Stand-in for the game's block position.
+package net.minecraft.core;
+
+import net.minecraft.world.phys.Vec3;
+
+public record BlockPos(int getX, int getY, int getZ) {
+    public static BlockPos containing(Vec3 v) {
+        return new BlockPos((int) Math.floor(v.x), (int) Math.floor(v.y), (int) Math.floor(v.z));
+    }
+
+    public BlockPos offset(int dx, int dy, int dz) {
+        return new BlockPos(getX + dx, getY + dy, getZ + dz);
+    }
+}

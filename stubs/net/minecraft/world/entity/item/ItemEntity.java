@@ -1,0 +1,11 @@
+// Stand-in for the game's dropped item.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    public ItemEntity(Level level) {
+        super(level);
+    }
+}

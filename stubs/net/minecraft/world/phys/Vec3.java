@@ -1,0 +1,19 @@
+// Stand-in for the game's 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double distanceToSqr(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the loader's event-subscriber annotation.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventBusSubscriber {
+    String modid();
+}
