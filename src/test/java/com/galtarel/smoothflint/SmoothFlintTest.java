@@ -275,12 +275,12 @@ class SmoothFlintTest {
         Mob far = spawn(new Mob(level));
         far.setPos(4, 1, 0);
         level.setBlock(new BlockPos(1, 0, 0), GROUND, 3);
-        level.setBlock(new BlockPos(0, 1, 1), GROUND, 3);
+        level.setBlock(new BlockPos(1, -1, 0), GROUND, 3);
         assertEquals(60, chargeHits(true).getRemainingFireTicks());
         assertEquals(0, far.getRemainingFireTicks());
         with(SmoothFlintConfig.WINDCHARGE_BURNING_IGNITES_AREA, true, () -> chargeHits(true));
         assertInstanceOf(BaseFireBlock.class, level.getBlockState(new BlockPos(1, 1, 0)).getBlock());
-        assertSame(GROUND, level.getBlockState(new BlockPos(0, 1, 1)));
+        assertSame(GROUND, level.getBlockState(new BlockPos(1, 0, 0)));
         assertTrue(level.getBlockState(new BlockPos(-1, 1, 0)).isAir());
     }
 
