@@ -177,6 +177,9 @@ class SmoothFlintTest {
         assertEquals(1, flint.getDamageValue());
         assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
         assertTrue(event.isCanceled());
+        BlockPos flower = AT.offset(2, 0, 0);
+        level.setBlock(flower, new BlockState(new VegetationBlock() {}, FluidState.EMPTY), 3);
+        assertTrue(use(player, level, flower, UsePhase.ITEM_AFTER_BLOCK).isCanceled());
     }
 
     @Test

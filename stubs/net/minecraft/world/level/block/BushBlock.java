@@ -1,5 +1,5 @@
-// Stand-in for the game's bush-like blocks (flowers, grass, ferns, saplings).
+// Stand-in for the game's plain bush block.
 package net.minecraft.world.level.block;
 
-public class BushBlock extends Block {
+public class BushBlock extends VegetationBlock {
 }

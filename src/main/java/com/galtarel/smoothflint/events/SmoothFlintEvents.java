@@ -28,7 +28,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseFireBlock;
-import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.VegetationBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
@@ -177,7 +177,7 @@ public final class SmoothFlintEvents {
         BlockState state = level.getBlockState(pos);
 
         // Any bush-like block (flowers, grass, ferns, saplings, etc.).
-        if (!(state.getBlock() instanceof BushBlock)) return;
+        if (!(state.getBlock() instanceof VegetationBlock)) return;
 
         // Skip waterlogged blocks
         if (!level.getFluidState(pos).isEmpty()) return;
