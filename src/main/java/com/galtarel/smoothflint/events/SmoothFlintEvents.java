@@ -402,7 +402,7 @@ public final class SmoothFlintEvents {
 
         // rango típico
         double x = enderMan.getX() + (r.nextDouble() - 0.5D) * 64.0D;
-        double y = enderMan.getY() + (double)(r.nextInt(64) - 32);
+        double y = enderMan.getY() + (r.nextInt(64) - 32);
         double z = enderMan.getZ() + (r.nextDouble() - 0.5D) * 64.0D;
 
         // The true flag shows teleport particles; returns false when no valid spot is found near
