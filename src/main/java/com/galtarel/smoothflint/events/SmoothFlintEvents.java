@@ -31,7 +31,6 @@ import net.minecraft.world.level.block.BaseFireBlock;
 import net.minecraft.world.level.block.VegetationBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -425,8 +424,7 @@ public final class SmoothFlintEvents {
         // Solo si el proyectil está en llamas al impactar
         if (!windCharge.isOnFire()) return;
 
-        HitResult hit = event.getRayTraceResult();
-        Vec3 pos = hit.getLocation();
+        Vec3 pos = event.getRayTraceResult().getLocation();
 
         // Prende a entidades en un radio pequeño (AoE propio), sin usar level.explode
         AABB box = new AABB(
